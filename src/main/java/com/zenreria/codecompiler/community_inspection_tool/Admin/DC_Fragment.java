@@ -139,13 +139,13 @@ public class DC_Fragment extends Fragment {
                         }
                     }
                     finalList.add(new DCADC(s, upazilaTotal));
-
-                    if (finalList.size() == 0){
-                        Toast.makeText(getActivity(), "কোন অভিযোগ পাওয়া যায়নি", Toast.LENGTH_SHORT).show();
-                    }
-                    adapter.notifyDataSetChanged();
-                    progress.dismiss();
                 }
+
+                if (finalList.size() == 0){
+                    Toast.makeText(getActivity(), "কোন অভিযোগ পাওয়া যায়নি", Toast.LENGTH_SHORT).show();
+                }
+                adapter.notifyDataSetChanged();
+                progress.dismiss();
 
             }
         }, 3000);
