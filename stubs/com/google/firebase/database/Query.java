@@ -33,7 +33,11 @@ public class Query {
 
     /** Like the real client, the listener is called later on the main thread, never inside this call. */
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot()));
+        Runnable read = () -> listener.onDataChange(snapshot());
+        if (database.offline)
+            database.waitingReads.add(read);
+        else
+            new Handler(Looper.getMainLooper()).post(read);
     }
 
     private DataSnapshot snapshot() {

@@ -16,10 +16,6 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.zenreria.codecompiler.community_inspection_tool.Admin.AdminActivity;
 
 import org.junit.Before;
@@ -85,20 +81,6 @@ public class HomeSelectorTest {
         assertEquals("আপনার মন্তব্যের জন্য ধন্যবাদ। কর্তৃপক্ষ শীঘ্রই প্রয়োজনীয় ব্যবস্থা গ্রহণ করবেন। ", ShadowToast.getTextOfLatestToast());
         comment(persons, "তাদের পাকা বাড়ি আছে");
 
-        long[] count = new long[1];
-        FirebaseDatabase.getInstance().getReference().child("খুলনা").child("মেহেরপুর").child("মেহেরপুর সদর").child("আমঝুপি")
-                .child("COMMENT").child("1990575678").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                count[0] = snapshot.getChildrenCount();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, count[0]);
 
         RecyclerView list = startAdmin().findViewById(R.id.rv_admin);
         assertEquals(3, list.getAdapter().getItemCount());

@@ -37,17 +37,18 @@ public class AdminActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_admin);
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        setTitle("অভিযোগসমূহ");
         // Each value is null when the key is absent. Name must be present because the check below
-        // calls toUpperCase on it.
+        // calls toUpperCase on it. They are read before super.onCreate, which restores fragments
+        // that copy them when constructed.
         upazila = getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Upazila", null);
         district = getSharedPreferences("Login", Context.MODE_PRIVATE).getString("District", null);
         division = getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Division", null);
         name = getSharedPreferences("Login", Context.MODE_PRIVATE).getString("Name", null);
         uid = getSharedPreferences("Login", Context.MODE_PRIVATE).getString("UID", null);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_admin);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        setTitle("অভিযোগসমূহ");
 
         // This runs only on first creation. After recreation the fragment manager restores the
         // fragment itself, and adding another would stack a duplicate.

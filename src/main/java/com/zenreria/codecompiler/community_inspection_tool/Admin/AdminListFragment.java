@@ -140,10 +140,12 @@ public class AdminListFragment extends Fragment {
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
-
+                    progress.dismiss();
+                    Toast.makeText(getActivity(), "ডাটাবেস সমস্যাঃ " + error, Toast.LENGTH_SHORT).show();
                 }
             });
         } else{
+            progress.dismiss();
             Network.networkNotPresent(getActivity());
         }
 
@@ -162,8 +164,7 @@ public class AdminListFragment extends Fragment {
                     // directly.
                     int position = viewHolder.getAdapterPosition();
 
-                    // Only a right swipe opens the details. A left swipe is accepted but does
-                    // nothing here.
+                    // Only a right swipe opens the details. A left swipe opens nothing.
                     if (direction == ItemTouchHelper.RIGHT){
                         UserDetailFragment fragment = new UserDetailFragment();
                         Bundle bundle = new Bundle();
@@ -186,6 +187,8 @@ public class AdminListFragment extends Fragment {
                         // back stack entry lets Back remove it.
                         getActivity().getSupportFragmentManager().beginTransaction().addToBackStack(null).add(R.id.admin_container, fragment, "detail").commit();
                     }
+                    // Nothing is removed, so the swiped row is put back in place.
+                    adapter.notifyItemChanged(position);
                 }
             });
 
@@ -198,7 +201,7 @@ public class AdminListFragment extends Fragment {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 Intent email = new Intent(Intent.ACTION_SEND);
-                email.setType("plain/text");
+                email.setType("text/plain");
                 email.putExtra(Intent.EXTRA_EMAIL, new String[]{ AdminListFragment.this.email});
                 email.putExtra(Intent.EXTRA_SUBJECT, "These list need to be checked");
                 email.putExtra(Intent.EXTRA_TEXT, emailBody);
@@ -276,6 +279,7 @@ public class AdminListFragment extends Fragment {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                progress.dismiss();
                 Toast.makeText(getActivity(), "ডাটাবেস সমস্যাঃ " + error, Toast.LENGTH_SHORT).show();
             }
         });

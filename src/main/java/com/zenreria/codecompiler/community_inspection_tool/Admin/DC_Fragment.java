@@ -60,6 +60,8 @@ public class DC_Fragment extends Fragment {
     long upazilaTotal = 0;
     String [] upazilaList;
     String [] unionList;
+    // Reads of COMMENT not answered yet: the tiles wait until none is left.
+    int pendingReads = 0;
 
     String name;
     DatabaseReference reference;
@@ -113,6 +115,10 @@ public class DC_Fragment extends Fragment {
         recyclerView.setAdapter(adapter);
         final Progress progress = new Progress(getActivity());
         progress.show();
+        // A recreated view loads again, so what the last one counted is dropped.
+        list.clear();
+        names.clear();
+        finalList.clear();
 
         if (Network.isNetworkAvailable(getActivity())){
             loadData(progress, list, adapter);
@@ -123,6 +129,11 @@ public class DC_Fragment extends Fragment {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Replies can come later than the wait; then it waits again.
+                if (pendingReads > 0) {
+                    new Handler().postDelayed(this, 3000);
+                    return;
+                }
                 // Removes duplicate names while keeping first-seen order, so each upazila gets one
                 // tile.
                 Set<String> hashSet = new LinkedHashSet<>(names);
@@ -175,9 +186,11 @@ public class DC_Fragment extends Fragment {
                     unionCount++;
 
                     if (!value.equals("ইউনিয়ন নির্বাচন করুন")){
+                        pendingReads++;
                         reference.child(s).child(value).child("COMMENT").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                pendingReads--;
                                 // Unions without a COMMENT node add nothing.
                                 if (snapshot.exists()){
 
@@ -193,7 +206,8 @@ public class DC_Fragment extends Fragment {
 
                             @Override
                             public void onCancelled(@NonNull DatabaseError error) {
-
+                                pendingReads--;
+                                Toast.makeText(getActivity(), "ডাটাবেস সমস্যাঃ " + error, Toast.LENGTH_SHORT).show();
                             }
                         });
                     }

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -28,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DcAdminTest {
@@ -49,12 +52,29 @@ public class DcAdminTest {
 
     @Test
     public void aTileForEachCommentedUpazilaWithItsSummedCount() {
-        RecyclerView tiles = startAdmin().findViewById(R.id.rv_dc_fragment);
+        AdminActivity activity = startAdmin();
+        Fragment dc = activity.getSupportFragmentManager().findFragmentByTag("dc");
+        activity.getSupportFragmentManager().beginTransaction().detach(dc).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(dc).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        RecyclerView tiles = activity.findViewById(R.id.rv_dc_fragment);
         assertEquals(2, tiles.getAdapter().getItemCount());
         assertEquals("মেহেরপুর সদর", card(tiles, 0, R.id.tv_upazila_name));
         assertEquals("অভিযোগঃ 2 জন", card(tiles, 0, R.id.tv_upazila_count));
         assertEquals("গাংনী", card(tiles, 1, R.id.tv_upazila_name));
         assertEquals("অভিযোগঃ 1 জন", card(tiles, 1, R.id.tv_upazila_count));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void repliesLaterThanThreeSecondsStillMakeTheTiles() {
+        FirebaseDatabase.getInstance().goOffline();
+        AdminActivity activity = startAdmin();
+        FirebaseDatabase.getInstance().goOnline();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        RecyclerView tiles = activity.findViewById(R.id.rv_dc_fragment);
+        assertEquals(2, tiles.getAdapter().getItemCount());
+        assertEquals("অভিযোগঃ 2 জন", card(tiles, 0, R.id.tv_upazila_count));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +29,7 @@ import com.zenreria.codecompiler.community_inspection_tool.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -77,6 +80,17 @@ public class UnoAdminTest {
         AdminActivity activity = startAdmin();
         assertEquals("ইন্টারনেট সংযোগ নেই, অনুগ্রহ করে সংযোগ চালু করুন", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list(activity).getAdapter().getItemCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void theListComesBackAfterTheProcessDied() {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(AdminActivity.class).setup().saveInstanceState(state);
+        AdminActivity.upazila = AdminActivity.district = AdminActivity.division = AdminActivity.uid = null;
+        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class).setup(state).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list(activity).getAdapter().getItemCount());
     }
 
     private static void swipe(RecyclerView list, int position, float distance) {
@@ -84,8 +98,10 @@ public class UnoAdminTest {
         float x = row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
         long start = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++)
+        for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(start, start + 10 * i, MotionEvent.ACTION_MOVE, x + distance * i / 10, y, 0));
+            list.draw(new Canvas());
+        }
         list.dispatchTouchEvent(MotionEvent.obtain(start, start + 110, MotionEvent.ACTION_UP, x + distance, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
@@ -96,6 +112,7 @@ public class UnoAdminTest {
         RecyclerView list = list(activity);
         swipe(list, 1, -list.getWidth());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("detail"));
+        assertEquals(0f, list.getChildAt(1).getTranslationX(), 0f);
         swipe(list, 1, list.getWidth());
         TextView detail = activity.findViewById(R.id.tv_user_detail);
         assertTrue(detail.isShown());
@@ -104,6 +121,7 @@ public class UnoAdminTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.tv_user_detail));
         assertTrue(list.isShown());
+        assertEquals(0f, list.getChildAt(1).getTranslationX(), 0f);
         assertFalse(activity.isFinishing());
     }
 
