@@ -132,9 +132,9 @@ public class AdminListFragment extends Fragment {
                         progress.dismiss();
                         String title = "সতর্কবার্তা !!!";
                         String message = "আপনার রেজিস্ট্রেশন সম্পন্ন হলেও আপনি অনুমতিপ্রাপ্ত নন। একজন এডমিন আপনাকে অনুমতি দেওয়ার পর আপনি লগ ইন করতে পারবেন। অনুগ্রহ করে অপেক্ষা করুন। ধন্যবাদ।";
-                        String lesftBtnText = "ফিরে চলুন";
+                        String leftBtnText = "ফিরে চলুন";
                         String rightBtnText = "";
-                        new AlertMessaage(getActivity(), title, message, lesftBtnText, rightBtnText);
+                        new AlertMessaage(getActivity(), title, message, leftBtnText, rightBtnText);
                     }
                 }
 
